@@ -79,10 +79,10 @@ public class Cerberus extends JavaPlugin implements Listener
 			try
 			{
 				System.out.print("[Cerberus] Trying to Synchronize with Cerberus...");
-				// A plain TCP connection on port 80 serves only as a reachability test. Any
+				// A plain TCP connection on the service's port serves only as a reachability test. Any
 				// exception leaves reachable false, and the finally block closes the socket
 				// whether or not it opened.
-				socket = new Socket("203.0.113.16", 80);
+				socket = new Socket(Api.HOST, Api.PORT);
 				reachable = true;
 			}
 			catch (Exception e){}
@@ -185,9 +185,6 @@ public class Cerberus extends JavaPlugin implements Listener
 							// Saving the token makes the next enable take the verification branch
 							// instead of registering again.
 							getConfiguration().setToken(Token);
-							log.write(language.getMessage("EVENT.REGISTERSERVER.SUCCEFUL"));
-							log.write(language.getMessage("EVENT.BANNEDLIST.GETTINGINFORMATION"));
-							
 							log.write(language.getMessage("EVENT.REGISTERSERVER.SUCCEFUL"));
 							log.write(language.getMessage("EVENT.BANNEDLIST.GETTINGINFORMATION"));
 							

@@ -1,0 +1,9 @@
+package cerberus.utilities;
+
+public class Log
+{
+	public void write(String line)
+	{
+		System.out.println(line);
+	}
+}
